@@ -1,0 +1,5 @@
+package com.brarolia.romantsoslide;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
