@@ -33,8 +33,8 @@ public class IndexView extends WebView {
       }
       try {
         URI u = new URI(s);
-        String[] path = u.getPath().split("/");
-        String hrefFilename = path[path.length-1];
+        String[] path = (u.getPath() == null ? "" : u.getPath()).split("/");
+        String hrefFilename = path.length == 0 ? "" : path[path.length-1];
         Integer hrefPageNum = RomantsoApplication.getInstance().getHtmlMap().get(hrefFilename);
         // Filenames not in the book return false, so the view loads the link itself.
         if (hrefPageNum != null) {

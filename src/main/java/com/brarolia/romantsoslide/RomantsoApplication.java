@@ -96,6 +96,8 @@ public class RomantsoApplication extends Application {
   private String convertStreamToString(InputStream is) {
     // The \A delimiter matches only at the start of input, so next returns the whole stream as one
     // token.
-    return new Scanner(is).useDelimiter("\\A").next();
+    try (Scanner scanner = new Scanner(is)) {
+      return scanner.useDelimiter("\\A").next();
+    }
   }
 }

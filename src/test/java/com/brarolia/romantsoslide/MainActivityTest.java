@@ -102,6 +102,8 @@ public class MainActivityTest {
   public void linkOutsideBookIsLeftToTheView() throws Exception {
     start();
     assertFalse(click(BOOK + "missing.html"));
+    assertFalse(click("mailto:reader@example.org"));
+    assertFalse(click("file:///"));
     assertTrue(shown() instanceof IndexView);
   }
 }
