@@ -25,15 +25,15 @@ public class IndexView extends WebView {
   OnPageLinkClickListener listener = dummyListener;
   WebViewClient webViewClient = new WebViewClient() {
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
       // Plain http links open in an outside app and never load in this view.
-      if (s != null && s.startsWith("http://")) {
-        webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+      if (url != null && url.startsWith("http://")) {
+        webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         return true;
       }
       try {
-        URI u = new URI(s);
-        String[] path = (u.getPath() == null ? "" : u.getPath()).split("/");
+        URI uri = new URI(url);
+        String[] path = (uri.getPath() == null ? "" : uri.getPath()).split("/");
         String hrefFilename = path.length == 0 ? "" : path[path.length-1];
         Integer hrefPageNum = RomantsoApplication.getInstance().getHtmlMap().get(hrefFilename);
         // Filenames not in the book return false, so the view loads the link itself.
@@ -62,7 +62,7 @@ public class IndexView extends WebView {
   }
 
   interface OnPageLinkClickListener {
-    void onPageLinkClick(String filenamem, int pageNum);
+    void onPageLinkClick(String filename, int pageNum);
   }
 
 }
