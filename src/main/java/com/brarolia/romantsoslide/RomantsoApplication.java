@@ -76,9 +76,8 @@ public class RomantsoApplication extends Application {
    * error is printed and the entries read so far are kept, possibly none.
    */
   private List<String> loadBook() {
-    InputStream is;
     try {
-      is = getAssets().open("romantso/book.json");
+      InputStream is = getAssets().open("romantso/book.json");
       String jsonBody = convertStreamToString(is);
       JSONObject bookObject = (JSONObject) new JSONTokener(jsonBody).nextValue();
       JSONArray contentsArray = bookObject.getJSONArray("contents");
